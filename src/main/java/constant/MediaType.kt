@@ -1,0 +1,6 @@
+package constant
+
+enum class MediaType {
+    IMAGE,
+    VIDEO
+}

@@ -1,0 +1,10 @@
+package util
+
+import android.util.Log
+
+object Tracker {
+
+    fun log(message: String) {
+        Log.d("Tracker", message)
+    }
+}
