@@ -50,13 +50,14 @@ class JoinerVideoAdapter : BaseAdapter<VideoItem>() {
     }
 
     /**
-     * Every item whose id equals the argument is selected and all others cleared; selectedIndex is
-     * left unchanged.
+     * Every item whose id equals the argument is selected and all others cleared; selectedIndex
+     * follows the first of them, so a later click clears it.
      */
     fun selectById(id: Int) {
         for(item in items) {
             item.selected = item.id == id
         }
+        selectedIndex = items.indexOfFirst { it.id == id }
         notifyDataSetChanged()
     }
 
