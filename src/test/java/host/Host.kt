@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
@@ -34,6 +35,8 @@ fun showList(adapter: RecyclerView.Adapter<*>): RecyclerView {
 }
 
 fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
+
+fun RecyclerView.text(position: Int, id: Int): String = row(position).findViewById<TextView>(id).text.toString()
 
 fun RecyclerView.tap(position: Int) {
     row(position).performClick()

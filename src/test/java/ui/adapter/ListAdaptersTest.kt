@@ -4,7 +4,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.media.MediaMetadataRetriever
 import android.view.View
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import entity.VideoItem
@@ -15,6 +14,7 @@ import host.pictureFile
 import host.row
 import host.showList
 import host.tap
+import host.text
 import model.ThemeItem
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,8 +33,6 @@ class ListAdaptersTest {
 
     private fun RecyclerView.visible(id: Int) =
         (0 until adapter!!.itemCount).filter { row(it).findViewById<View>(id).visibility == View.VISIBLE }
-
-    private fun RecyclerView.text(position: Int, id: Int) = row(position).findViewById<TextView>(id).text.toString()
 
     @After
     fun tearDown() = Glide.tearDown()

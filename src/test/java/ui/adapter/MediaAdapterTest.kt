@@ -3,7 +3,6 @@ package ui.adapter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import android.widget.TextView
 import com.acatapps.videomaker.custom_view.ImageViewWithNumberCount
 import com.bumptech.glide.Glide
 import constant.MediaType
@@ -16,6 +15,7 @@ import host.pictureFile
 import host.row
 import host.showList
 import host.tap
+import host.text
 import model.MediaItem
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,7 +73,7 @@ class MediaAdapterTest {
         idle()
         assertEquals("HabHcHdHe", adapter.paths())
         val yesterday = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 1
-        val labels = listOf(0, 3, 5, 7).map { list.row(it).findViewById<TextView>(R.id.dateLabel).text.toString() }
+        val labels = listOf(0, 3, 5, 7).map { list.text(it, R.id.dateLabel) }
         assertEquals(listOf("Today", if (yesterday) "Yesterday" else labels[1], "5/3/2020", "5/3/2019"), labels)
 
         adapter.setItems(ArrayList())
@@ -89,7 +89,7 @@ class MediaAdapterTest {
         adapter.setItems(arrayListOf(MediaRow(MediaItem(path = pictureFile("a.png"), date = now - 1)), rows[0]))
         idle()
         val image = list.row(2).findViewById<ImageViewWithNumberCount>(R.id.thumbnail)
-        assertEquals("0:03", list.row(2).findViewById<TextView>(R.id.durationLabel).text.toString())
+        assertEquals("0:03", list.text(2, R.id.durationLabel))
         assertEquals(View.GONE, list.row(1).findViewById<View>(R.id.durationLabel).visibility)
         assertEquals(R.drawable.ic_load_thumb, shadowOf(image.drawable).createdFromResId)
         awaitBitmap(list.row(1).findViewById(R.id.thumbnail))
@@ -143,7 +143,7 @@ class MediaAdapterTest {
         adapter.addMedia(MediaItem(bucketId = "9"))
         adapter.groupMediaIntoAlbums(ArrayList())
         idle()
-        val names = (0..1).map { list.row(it).findViewById<TextView>(R.id.albumName).text.toString() }
+        val names = (0..1).map { list.text(it, R.id.albumName) }
         assertEquals(listOf("Camera(2)", "Screenshots(2)"), names)
         awaitBitmap(list.row(0).findViewById(R.id.albumThumbnail))
         assertNull(list.row(1).findViewById<android.widget.ImageView>(R.id.albumThumbnail).drawable)
