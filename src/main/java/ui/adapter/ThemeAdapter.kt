@@ -52,8 +52,10 @@ class ThemeAdapter : BaseAdapter<ThemeItem>() {
         // Items of kind "none" use a bundled drawable instead of an asset icon, and never show the
         // download icon.
         if (item.kind == "none") {
+            Glide.with(v.context).clear(v.findViewById<AppCompatImageView>(R.id.themeIcon))
             v.findViewById<AppCompatImageView>(R.id.themeIcon).setImageResource(R.drawable.ic_none)
             v.findViewById<AppCompatImageView>(R.id.downloadIcon).visibility = View.GONE
+            v.findViewById<View>(R.id.downloadOverlay).visibility = View.GONE
         } else {
             Glide.with(v.context).load(Uri.parse(uri)).into(v.findViewById<AppCompatImageView>(R.id.themeIcon))
             // The theme video is already stored locally

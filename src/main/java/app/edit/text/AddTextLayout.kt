@@ -179,7 +179,7 @@ class AddTextLayout(
     private fun showKeyboard() {
         keyboardShown = true
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY)
+        imm.showSoftInput(stickerView, InputMethodManager.SHOW_IMPLICIT)
     }
 
     /**
