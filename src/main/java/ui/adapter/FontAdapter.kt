@@ -17,10 +17,7 @@ import flipagram.video.maker.vlog.video.editor.R
 class FontAdapter(val onPick: (Int) -> Unit) : BaseAdapter<Float>() {
 
     init {
-        for(size in EditTextSticker.TEXT_SIZES) {
-            items.add(size)
-        }
-        notifyDataSetChanged()
+        items.addAll(EditTextSticker.TEXT_SIZES.toList())
     }
 
     override fun getLayoutRes(position: Int): Int = R.layout.item_font_size
