@@ -20,8 +20,6 @@ import flipagram.video.maker.vlog.video.editor.R
 
 import model.TextAttrData
 
-import res.Res
-
 import ui.adapter.ColorAdapter
 import ui.adapter.FontAdapter
 
@@ -68,7 +66,7 @@ class AddTextLayout(
     val editTextView: EditTextSticker?
         get() {
             if (stickerView?.mainText!!.length > 0) {
-                findViewById<LinearLayout>(Res.Id.textStickerContainer).removeView(stickerView)
+                findViewById<LinearLayout>(R.id.textStickerContainer).removeView(stickerView)
                 return stickerView
             } else {
                 Toast.makeText(
@@ -116,9 +114,9 @@ class AddTextLayout(
             (StickerStore.screenWidth(context) * StickerStore.widthRatio()).toInt()
         // The container is made square. For example, a 1080 px screen width with a ratio of 0.8
         // gives an 864 x 864 frame.
-        findViewById<LinearLayout>(Res.Id.textStickerContainer).layoutParams.width = width
-        findViewById<LinearLayout>(Res.Id.textStickerContainer).layoutParams.height = width
-        findViewById<LinearLayout>(Res.Id.textStickerContainer).addView(stickerView)
+        findViewById<LinearLayout>(R.id.textStickerContainer).layoutParams.width = width
+        findViewById<LinearLayout>(R.id.textStickerContainer).layoutParams.height = width
+        findViewById<LinearLayout>(R.id.textStickerContainer).addView(stickerView)
     }
 
     /**
@@ -127,7 +125,7 @@ class AddTextLayout(
      */
     fun removeStickerFromContainer(): EditTextSticker? {
         if (editingExisting) {
-            findViewById<LinearLayout>(Res.Id.textStickerContainer).removeView(stickerView)
+            findViewById<LinearLayout>(R.id.textStickerContainer).removeView(stickerView)
             return stickerView
         }
         return null
@@ -143,7 +141,7 @@ class AddTextLayout(
         if (editingExisting) {
             val backup = initialAttr ?: return null
             stickerView?.setAttr(backup)
-            findViewById<LinearLayout>(Res.Id.textStickerContainer).removeView(stickerView)
+            findViewById<LinearLayout>(R.id.textStickerContainer).removeView(stickerView)
             stickerView?.clearFocus()
             return stickerView
         }
@@ -201,8 +199,8 @@ class AddTextLayout(
      * added.
      */
     private fun showPanel(view: View) {
-        findViewById<LinearLayout>(Res.Id.editPanelContainer).removeAllViews()
-        findViewById<LinearLayout>(Res.Id.editPanelContainer).addView(view)
+        findViewById<LinearLayout>(R.id.editPanelContainer).removeAllViews()
+        findViewById<LinearLayout>(R.id.editPanelContainer).addView(view)
         animateIn(view)
     }
 
@@ -212,7 +210,7 @@ class AddTextLayout(
      */
     private fun showTextPanel() {
         currentPanel = EditPanel.TEXT
-        findViewById<LinearLayout>(Res.Id.editPanelContainer).removeAllViews()
+        findViewById<LinearLayout>(R.id.editPanelContainer).removeAllViews()
         showKeyboard()
         stickerView?.requestFocus()
     }
@@ -224,7 +222,7 @@ class AddTextLayout(
     private fun showColorPanel() {
         val view = View.inflate(context, R.layout.layout_edit_text_color, null)
         showPanel(view)
-        val rvColors = view.findViewById<RecyclerView>(Res.Id.rvTextColors)
+        val rvColors = view.findViewById<RecyclerView>(R.id.rvTextColors)
         rvColors.adapter = colorAdapter
         rvColors.layoutManager = LinearLayoutManager(view.context, RecyclerView.HORIZONTAL, false)
     }
@@ -232,52 +230,52 @@ class AddTextLayout(
     private fun showFontPanel() {
         val view = View.inflate(context, R.layout.layout_edit_text_fonts, null)
         showPanel(view)
-        view.findViewById<RecyclerView>(Res.Id.rvFonts).adapter = fontAdapter
-        view.findViewById<RecyclerView>(Res.Id.rvFonts).layoutManager =
+        view.findViewById<RecyclerView>(R.id.rvFonts).adapter = fontAdapter
+        view.findViewById<RecyclerView>(R.id.rvFonts).layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
     }
 
     private fun showStylePanel() {
         val view = View.inflate(context, R.layout.layout_edit_text_style, null)
         showPanel(view)
-        view.findViewById<AppCompatImageView>(Res.Id.ivAlignLeft).setOnClickListener { this@AddTextLayout.onAlignLeftClick(it) }
-        view.findViewById<AppCompatImageView>(Res.Id.ivAlignCenter).setOnClickListener { this@AddTextLayout.onAlignCenterClick(it) }
-        view.findViewById<AppCompatImageView>(Res.Id.ivAlignRight).setOnClickListener { this@AddTextLayout.onAlignRightClick(it) }
-        view.findViewById<AppCompatImageView>(Res.Id.ivLineSpacing0).setOnClickListener { this@AddTextLayout.onSpacingTier0Click(it) }
-        view.findViewById<AppCompatImageView>(Res.Id.ivLineSpacing1).setOnClickListener { this@AddTextLayout.onSpacingTier1Click(it) }
-        view.findViewById<AppCompatImageView>(Res.Id.ivLineSpacing2).setOnClickListener { this@AddTextLayout.onSpacingTier2Click(it) }
-        view.findViewById<AppCompatImageView>(Res.Id.ivLineSpacing3).setOnClickListener { this@AddTextLayout.onSpacingTier3Click(it) }
-        view.findViewById<AppCompatImageView>(Res.Id.ivTextBackground).setOnClickListener { this@AddTextLayout.onBackgroundClick(it) }
-        view.findViewById<AppCompatImageView>(Res.Id.ivTextShadow).setOnClickListener { this@AddTextLayout.onShadowClick(it) }
+        view.findViewById<AppCompatImageView>(R.id.ivAlignLeft).setOnClickListener { this@AddTextLayout.onAlignLeftClick(it) }
+        view.findViewById<AppCompatImageView>(R.id.ivAlignCenter).setOnClickListener { this@AddTextLayout.onAlignCenterClick(it) }
+        view.findViewById<AppCompatImageView>(R.id.ivAlignRight).setOnClickListener { this@AddTextLayout.onAlignRightClick(it) }
+        view.findViewById<AppCompatImageView>(R.id.ivLineSpacing0).setOnClickListener { this@AddTextLayout.onSpacingTier0Click(it) }
+        view.findViewById<AppCompatImageView>(R.id.ivLineSpacing1).setOnClickListener { this@AddTextLayout.onSpacingTier1Click(it) }
+        view.findViewById<AppCompatImageView>(R.id.ivLineSpacing2).setOnClickListener { this@AddTextLayout.onSpacingTier2Click(it) }
+        view.findViewById<AppCompatImageView>(R.id.ivLineSpacing3).setOnClickListener { this@AddTextLayout.onSpacingTier3Click(it) }
+        view.findViewById<AppCompatImageView>(R.id.ivTextBackground).setOnClickListener { this@AddTextLayout.onBackgroundClick(it) }
+        view.findViewById<AppCompatImageView>(R.id.ivTextShadow).setOnClickListener { this@AddTextLayout.onShadowClick(it) }
     }
 
     private fun bindTabClicks() {
-        findViewById<AppCompatImageView>(Res.Id.ivTabKeyboard).setOnClickListener { this@AddTextLayout.onTextTabClick(it) }
-        findViewById<AppCompatImageView>(Res.Id.ivTabColor).setOnClickListener { this@AddTextLayout.onColorTabClick(it) }
-        findViewById<AppCompatImageView>(Res.Id.ivTabFont).setOnClickListener { this@AddTextLayout.onFontsTabClick(it) }
-        findViewById<AppCompatImageView>(Res.Id.ivTabStyle).setOnClickListener { this@AddTextLayout.onStyleTabClick(it) }
+        findViewById<AppCompatImageView>(R.id.ivTabKeyboard).setOnClickListener { this@AddTextLayout.onTextTabClick(it) }
+        findViewById<AppCompatImageView>(R.id.ivTabColor).setOnClickListener { this@AddTextLayout.onColorTabClick(it) }
+        findViewById<AppCompatImageView>(R.id.ivTabFont).setOnClickListener { this@AddTextLayout.onFontsTabClick(it) }
+        findViewById<AppCompatImageView>(R.id.ivTabStyle).setOnClickListener { this@AddTextLayout.onStyleTabClick(it) }
     }
 
     /**
      * All tabs are reset to their default icons first, so exactly one tab shows as active.
      */
     private fun updateTabIcons() {
-        findViewById<AppCompatImageView>(Res.Id.ivTabKeyboard)
+        findViewById<AppCompatImageView>(R.id.ivTabKeyboard)
             .setImageResource(R.drawable.ic_keyboard_default)
-        findViewById<AppCompatImageView>(Res.Id.ivTabFont)
+        findViewById<AppCompatImageView>(R.id.ivTabFont)
             .setImageResource(R.drawable.ic_font_default)
-        findViewById<AppCompatImageView>(Res.Id.ivTabColor)
+        findViewById<AppCompatImageView>(R.id.ivTabColor)
             .setImageResource(R.drawable.ic_color_default)
-        findViewById<AppCompatImageView>(Res.Id.ivTabStyle)
+        findViewById<AppCompatImageView>(R.id.ivTabStyle)
             .setImageResource(R.drawable.ic_font_style_default)
         when (currentPanel) {
-            AddTextLayout.EditPanel.TEXT -> findViewById<AppCompatImageView>(Res.Id.ivTabKeyboard)
+            AddTextLayout.EditPanel.TEXT -> findViewById<AppCompatImageView>(R.id.ivTabKeyboard)
                 .setImageResource(R.drawable.ic_keyboard_active)
-            AddTextLayout.EditPanel.FONTS -> findViewById<AppCompatImageView>(Res.Id.ivTabFont)
+            AddTextLayout.EditPanel.FONTS -> findViewById<AppCompatImageView>(R.id.ivTabFont)
                 .setImageResource(R.drawable.ic_font_active)
-            AddTextLayout.EditPanel.STYLE -> findViewById<AppCompatImageView>(Res.Id.ivTabStyle)
+            AddTextLayout.EditPanel.STYLE -> findViewById<AppCompatImageView>(R.id.ivTabStyle)
                 .setImageResource(R.drawable.ic_font_style_active)
-            AddTextLayout.EditPanel.COLOR -> findViewById<AppCompatImageView>(Res.Id.ivTabColor)
+            AddTextLayout.EditPanel.COLOR -> findViewById<AppCompatImageView>(R.id.ivTabColor)
                 .setImageResource(R.drawable.ic_color_active)
             AddTextLayout.EditPanel.NONE -> TODO()
         }
