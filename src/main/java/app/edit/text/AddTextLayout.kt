@@ -238,22 +238,22 @@ class AddTextLayout(
     private fun showStylePanel() {
         val view = View.inflate(context, R.layout.layout_edit_text_style, null)
         showPanel(view)
-        view.findViewById<AppCompatImageView>(R.id.ivAlignLeft).setOnClickListener { this@AddTextLayout.onAlignLeftClick(it) }
-        view.findViewById<AppCompatImageView>(R.id.ivAlignCenter).setOnClickListener { this@AddTextLayout.onAlignCenterClick(it) }
-        view.findViewById<AppCompatImageView>(R.id.ivAlignRight).setOnClickListener { this@AddTextLayout.onAlignRightClick(it) }
-        view.findViewById<AppCompatImageView>(R.id.ivLineSpacing0).setOnClickListener { this@AddTextLayout.onSpacingTier0Click(it) }
-        view.findViewById<AppCompatImageView>(R.id.ivLineSpacing1).setOnClickListener { this@AddTextLayout.onSpacingTier1Click(it) }
-        view.findViewById<AppCompatImageView>(R.id.ivLineSpacing2).setOnClickListener { this@AddTextLayout.onSpacingTier2Click(it) }
-        view.findViewById<AppCompatImageView>(R.id.ivLineSpacing3).setOnClickListener { this@AddTextLayout.onSpacingTier3Click(it) }
-        view.findViewById<AppCompatImageView>(R.id.ivTextBackground).setOnClickListener { this@AddTextLayout.onBackgroundClick(it) }
-        view.findViewById<AppCompatImageView>(R.id.ivTextShadow).setOnClickListener { this@AddTextLayout.onShadowClick(it) }
+        view.findViewById<AppCompatImageView>(R.id.ivAlignLeft).setOnClickListener { onAlignLeftClick(it) }
+        view.findViewById<AppCompatImageView>(R.id.ivAlignCenter).setOnClickListener { onAlignCenterClick(it) }
+        view.findViewById<AppCompatImageView>(R.id.ivAlignRight).setOnClickListener { onAlignRightClick(it) }
+        view.findViewById<AppCompatImageView>(R.id.ivLineSpacing0).setOnClickListener { onSpacingTier0Click(it) }
+        view.findViewById<AppCompatImageView>(R.id.ivLineSpacing1).setOnClickListener { onSpacingTier1Click(it) }
+        view.findViewById<AppCompatImageView>(R.id.ivLineSpacing2).setOnClickListener { onSpacingTier2Click(it) }
+        view.findViewById<AppCompatImageView>(R.id.ivLineSpacing3).setOnClickListener { onSpacingTier3Click(it) }
+        view.findViewById<AppCompatImageView>(R.id.ivTextBackground).setOnClickListener { onBackgroundClick(it) }
+        view.findViewById<AppCompatImageView>(R.id.ivTextShadow).setOnClickListener { onShadowClick(it) }
     }
 
     private fun bindTabClicks() {
-        findViewById<AppCompatImageView>(R.id.ivTabKeyboard).setOnClickListener { this@AddTextLayout.onTextTabClick(it) }
-        findViewById<AppCompatImageView>(R.id.ivTabColor).setOnClickListener { this@AddTextLayout.onColorTabClick(it) }
-        findViewById<AppCompatImageView>(R.id.ivTabFont).setOnClickListener { this@AddTextLayout.onFontsTabClick(it) }
-        findViewById<AppCompatImageView>(R.id.ivTabStyle).setOnClickListener { this@AddTextLayout.onStyleTabClick(it) }
+        findViewById<AppCompatImageView>(R.id.ivTabKeyboard).setOnClickListener { onTextTabClick(it) }
+        findViewById<AppCompatImageView>(R.id.ivTabColor).setOnClickListener { onColorTabClick(it) }
+        findViewById<AppCompatImageView>(R.id.ivTabFont).setOnClickListener { onFontsTabClick(it) }
+        findViewById<AppCompatImageView>(R.id.ivTabStyle).setOnClickListener { onStyleTabClick(it) }
     }
 
     /**
@@ -269,15 +269,15 @@ class AddTextLayout(
         findViewById<AppCompatImageView>(R.id.ivTabStyle)
             .setImageResource(R.drawable.ic_font_style_default)
         when (currentPanel) {
-            AddTextLayout.EditPanel.TEXT -> findViewById<AppCompatImageView>(R.id.ivTabKeyboard)
+            EditPanel.TEXT -> findViewById<AppCompatImageView>(R.id.ivTabKeyboard)
                 .setImageResource(R.drawable.ic_keyboard_active)
-            AddTextLayout.EditPanel.FONTS -> findViewById<AppCompatImageView>(R.id.ivTabFont)
+            EditPanel.FONTS -> findViewById<AppCompatImageView>(R.id.ivTabFont)
                 .setImageResource(R.drawable.ic_font_active)
-            AddTextLayout.EditPanel.STYLE -> findViewById<AppCompatImageView>(R.id.ivTabStyle)
+            EditPanel.STYLE -> findViewById<AppCompatImageView>(R.id.ivTabStyle)
                 .setImageResource(R.drawable.ic_font_style_active)
-            AddTextLayout.EditPanel.COLOR -> findViewById<AppCompatImageView>(R.id.ivTabColor)
+            EditPanel.COLOR -> findViewById<AppCompatImageView>(R.id.ivTabColor)
                 .setImageResource(R.drawable.ic_color_active)
-            AddTextLayout.EditPanel.NONE -> TODO()
+            EditPanel.NONE -> TODO()
         }
     }
 
@@ -334,11 +334,11 @@ class AddTextLayout(
     }
 
     private fun onBackgroundClick(v: View) {
-        stickerView?.setEffect(16)
+        stickerView?.setEffect(EditTextSticker.EFFECT_BACKGROUND)
     }
 
     private fun onShadowClick(v: View) {
-        stickerView?.setEffect(8)
+        stickerView?.setEffect(EditTextSticker.EFFECT_SHADOW)
     }
 
     private fun onAlignLeftClick(v: View) {
