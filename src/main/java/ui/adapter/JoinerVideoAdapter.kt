@@ -8,8 +8,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import base.BaseAdapter
 import base.BaseViewHolder
 
-import bn.d_2
-
 import com.acatapps.videomaker.application.VideoMakerApplication
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -19,6 +17,7 @@ import entity.VideoItem
 import flipagram.video.maker.vlog.video.editor.R
 
 import util.DurationFormatter
+import util.DurationRounding
 import util.MediaInfo
 import util.StickerStore
 
@@ -74,7 +73,7 @@ class JoinerVideoAdapter : BaseAdapter<VideoItem>() {
         val r = MediaInfo.durationMillis(item.thumbnailPath)
 
         // Converted to seconds before formatting; 2500 ms becomes 2.5.
-        v.findViewById<AppCompatTextView>(R.id.durationLabel).text = DurationFormatter.format(d_2.J0(r.toFloat() / 1000))
+        v.findViewById<AppCompatTextView>(R.id.durationLabel).text = DurationFormatter.format(DurationRounding.toWholeSeconds(r.toFloat() / 1000))
 
         if(item.selected) {
             v.findViewById<View>(R.id.selectedBorder).visibility = View.VISIBLE

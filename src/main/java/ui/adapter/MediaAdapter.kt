@@ -8,10 +8,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import base.BaseAdapter
 import base.BaseViewHolder
 
-import bm.c0_2
-
-import bn.d_2
-
 import com.acatapps.videomaker.application.VideoMakerApplication
 import com.acatapps.videomaker.custom_view.ImageViewWithNumberCount
 import com.bumptech.glide.Glide
@@ -28,6 +24,8 @@ import java.util.Calendar
 import model.MediaItem
 
 import util.DurationFormatter
+import util.DurationRounding
+import util.MediaRowSorter
 import util.StickerStore
 
 /**
@@ -92,7 +90,7 @@ class MediaAdapter(val callback: (MediaRow) -> Unit)
      */
     fun addItem(mediaData: MediaItem) {
         sourceItems.add(MediaRow(mediaData))
-        c0_2.k0(sourceItems)
+        MediaRowSorter.sortNewestFirst(sourceItems)
         val res = buildWithHeaders(sourceItems)
         items.clear()
         items.addAll(res)
@@ -240,7 +238,7 @@ class MediaAdapter(val callback: (MediaRow) -> Unit)
                 val view = v.findViewById<AppCompatTextView>(R.id.durationLabel)
                 view.visibility = View.VISIBLE
                 // Duration is in milliseconds and converted to seconds before formatting.
-                view.text = DurationFormatter.format(d_2.J0((item.duration.toFloat() / 1000)))
+                view.text = DurationFormatter.format(DurationRounding.toWholeSeconds(item.duration.toFloat() / 1000))
             } else {
                 v.findViewById<AppCompatTextView>(R.id.durationLabel).visibility = View.GONE
             }

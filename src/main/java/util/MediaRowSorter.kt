@@ -1,13 +1,13 @@
-package bm
+package util
 
 import entity.MediaRow
 
-object c0_2 {
+object MediaRowSorter {
 
     /**
      * Orders the rows newest first, in place, so the rows of one day stand together.
      */
-    fun k0(rows: ArrayList<MediaRow>) {
+    fun sortNewestFirst(rows: ArrayList<MediaRow>) {
         rows.sortByDescending { it.date }
     }
 }

@@ -1,11 +1,11 @@
-package bn
+package util
 
 import kotlin.math.roundToInt
 
-object d_2 {
+object DurationRounding {
 
     /**
      * Seconds rounded to whole seconds for display; 2.5 becomes 3.
      */
-    fun J0(seconds: Float): Int = seconds.roundToInt()
+    fun toWholeSeconds(seconds: Float): Int = seconds.roundToInt()
 }
