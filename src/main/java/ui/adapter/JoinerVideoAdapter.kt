@@ -16,10 +16,10 @@ import entity.VideoItem
 
 import flipagram.video.maker.vlog.video.editor.R
 
+import util.DisplayUtils
 import util.DurationFormatter
 import util.DurationRounding
 import util.MediaInfo
-import util.StickerStore
 
 class JoinerVideoAdapter : BaseAdapter<VideoItem>() {
 
@@ -32,7 +32,7 @@ class JoinerVideoAdapter : BaseAdapter<VideoItem>() {
     /**
      * 76 density-independent units in pixels; at density 2.0 this is 152.
      */
-    private val thumbSize : Float = StickerStore.density(VideoMakerApplication.context)  * 76;
+    private val thumbSize : Float = DisplayUtils.density(VideoMakerApplication.context)  * 76;
 
     /**
      * Only the last clicked row is tracked by index, so the previous one is cleared before the new

@@ -23,10 +23,10 @@ import java.util.Calendar
 
 import model.MediaItem
 
+import util.DisplayUtils
 import util.DurationFormatter
 import util.DurationRounding
 import util.MediaRowSorter
-import util.StickerStore
 
 /**
  * Rows with an empty path are date headers; all others are media.
@@ -41,11 +41,11 @@ class MediaAdapter(val callback: (MediaRow) -> Unit)
         items.clear()
         notifyDataSetChanged()
         val context = VideoMakerApplication.context
-        val density = StickerStore.density(context)
+        val density = DisplayUtils.density(context)
         // Column count is the screen width over 90 dp in pixels, truncated; width 1080 at density
         // 3 gives 1080 / 270 = 4 columns and a 270 px thumbnail.
-        val numberOfColumn = (StickerStore.screenWidth(context) / (90 * density)).toInt()
-        thumbSize = StickerStore.screenWidth(context) / numberOfColumn
+        val numberOfColumn = (DisplayUtils.screenWidth(context) / (90 * density)).toInt()
+        thumbSize = DisplayUtils.screenWidth(context) / numberOfColumn
     }
 
     override fun getLayoutRes(position: Int): Int {

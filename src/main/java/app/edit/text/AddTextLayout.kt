@@ -24,7 +24,7 @@ import ui.adapter.ColorAdapter
 import ui.adapter.FontAdapter
 
 import util.ColorPalette
-import util.StickerStore
+import util.DisplayUtils
 import util.Tracker
 
 @SuppressLint("ViewConstructor")
@@ -111,7 +111,7 @@ class AddTextLayout(
 
         // square frame sized from the screen width
         val width =
-            (StickerStore.screenWidth(context) * StickerStore.widthRatio()).toInt()
+            (DisplayUtils.screenWidth(context) * DisplayUtils.widthRatio()).toInt()
         // The container is made square. For example, a 1080 px screen width with a ratio of 0.8
         // gives an 864 x 864 frame.
         findViewById<LinearLayout>(R.id.textStickerContainer).layoutParams.width = width

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Display sizes that the sticker frame and the thumbnail grids are measured from.
  */
-object StickerStore {
+object DisplayUtils {
 
     fun screenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
 
