@@ -32,7 +32,7 @@ class JoinerVideoAdapter : BaseAdapter<VideoItem>() {
     /**
      * 76 density-independent units in pixels; at density 2.0 this is 152.
      */
-    private val thumbSize : Float = DisplayUtils.density(VideoMakerApplication.context)  * 76;
+    private val thumbSize: Float = DisplayUtils.density(VideoMakerApplication.context) * 76
 
     /**
      * Only the last clicked row is tracked by index, so the previous one is cleared before the new
@@ -70,10 +70,10 @@ class JoinerVideoAdapter : BaseAdapter<VideoItem>() {
             .into(v.findViewById<AppCompatImageView>(R.id.thumbnail))
 
         // Duration is read from thumbnailPath on every bind, in milliseconds.
-        val r = MediaInfo.durationMillis(item.thumbnailPath)
+        val durationMillis = MediaInfo.durationMillis(item.thumbnailPath)
 
         // Converted to seconds before formatting; 2500 ms becomes 2.5.
-        v.findViewById<AppCompatTextView>(R.id.durationLabel).text = DurationFormatter.format(DurationRounding.toWholeSeconds(r.toFloat() / 1000))
+        v.findViewById<AppCompatTextView>(R.id.durationLabel).text = DurationFormatter.format(DurationRounding.toWholeSeconds(durationMillis.toFloat() / 1000))
 
         if(item.selected) {
             v.findViewById<View>(R.id.selectedBorder).visibility = View.VISIBLE
