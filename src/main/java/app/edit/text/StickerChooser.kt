@@ -320,11 +320,7 @@ class StickerChooser : LinearLayout {
      * Forwards the picked sticker string unchanged. With no callback set the tap has no effect.
      */
     private fun selectSticker(sticker: String) {
-        val callback = callback
-        if (callback != null) {
-            callback.onStickerSelected(sticker)
-            return
-        }
+        callback?.onStickerSelected(sticker)
     }
 
     /**
