@@ -204,7 +204,6 @@ class MediaAdapter(val callback: (MediaRow) -> Unit)
             val nowCalendar = Calendar.getInstance()
             // Calendar.MONTH is zero-based, hence the + 1; day and month have no leading zero.
             val d = "${itemCalendar.get(Calendar.DAY_OF_MONTH)}/${itemCalendar.get(Calendar.MONTH) + 1}/${itemCalendar.get(Calendar.YEAR)}"
-            var text = ""
             // Times at or after now always show the plain date.
             if(itemCalendar.timeInMillis >= System.currentTimeMillis()) {
                 v.findViewById<AppCompatTextView>(R.id.dateLabel).text = d
@@ -217,14 +216,12 @@ class MediaAdapter(val callback: (MediaRow) -> Unit)
                 // now; at 10:00 a header dated 08:00 the day before is 26 h old and shows the
                 // date.
                 if(nowCalendar.timeInMillis - itemCalendar.timeInMillis < 24 * 60 * 60 * 1000) {
-                    text = v.context.getString(R.string.yesterday)
-                    v.findViewById<AppCompatTextView>(R.id.dateLabel).text = text
+                    v.findViewById<AppCompatTextView>(R.id.dateLabel).text = v.context.getString(R.string.yesterday)
                 } else {
                     v.findViewById<AppCompatTextView>(R.id.dateLabel).text = d
                 }
             } else {
-                text = v.context.getString(R.string.today)
-                v.findViewById<AppCompatTextView>(R.id.dateLabel).text = text
+                v.findViewById<AppCompatTextView>(R.id.dateLabel).text = v.context.getString(R.string.today)
             }
         } else {
             // Applied on every bind, so changing selectionMode takes effect on the next refresh.
