@@ -72,9 +72,9 @@ class AlbumAdapter : BaseAdapter<AlbumItem>() {
 
         val arr = ArrayList<AlbumItem>()
         // The first media seeds the first album, so the loop starts at index 1.
-        var a = AlbumItem(itemsInput[0].folderName, itemsInput[0].bucketId)
-        arr.add(a)
-        a.media.add(itemsInput[0])
+        var album = AlbumItem(itemsInput[0].folderName, itemsInput[0].bucketId)
+        arr.add(album)
+        album.media.add(itemsInput[0])
         for(i in 1 until itemsInput.size) {
             val media = itemsInput[i]
             var duplicated = false
@@ -86,8 +86,8 @@ class AlbumAdapter : BaseAdapter<AlbumItem>() {
                 }
             }
             if(!duplicated) {
-                a = AlbumItem(media.folderName, media.bucketId)
-                arr.add(a)
+                album = AlbumItem(media.folderName, media.bucketId)
+                arr.add(album)
                 arr[arr.size-1].media.add(media)
             }
         }
